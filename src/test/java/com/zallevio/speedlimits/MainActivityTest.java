@@ -76,19 +76,11 @@ public class MainActivityTest {
         ActionMenuItemView toggle = activity.findViewById(R.id.myswitch);
         assertEquals("Car", toggle.getItemData().getTitle());
 
-        toggle.performClick();
-        assertEquals("Motorcycle", toggle.getItemData().getTitle());
-        assertEquals(R.drawable.ic_motorcycle_white_24dp,
-                shadowOf(toggle.getItemData().getIcon()).getCreatedFromResId());
-        assertEquals(activity.getString(R.string.show_motorcycle_list), ShadowToast.getTextOfLatestToast());
+        tapToggle(toggle, "Motorcycle", R.drawable.ic_motorcycle_white_24dp, R.string.show_motorcycle_list);
         assertRow(17, "Greece", R.drawable.greece,
                 R.drawable.sign_40, R.drawable.sign_70, R.drawable.sign_90, R.drawable.no_speed);
 
-        toggle.performClick();
-        assertEquals("Car", toggle.getItemData().getTitle());
-        assertEquals(R.drawable.ic_directions_car_white_24dp,
-                shadowOf(toggle.getItemData().getIcon()).getCreatedFromResId());
-        assertEquals(activity.getString(R.string.show_cars_list), ShadowToast.getTextOfLatestToast());
+        tapToggle(toggle, "Car", R.drawable.ic_directions_car_white_24dp, R.string.show_cars_list);
         assertRow(17, "Greece", R.drawable.greece,
                 R.drawable.sign_50, R.drawable.sign_90, R.drawable.sign_130, R.drawable.sign_90);
     }
@@ -111,6 +103,13 @@ public class MainActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("http://www.speedapps.example"), intent.getData());
+    }
+
+    private void tapToggle(ActionMenuItemView toggle, String title, int icon, int toast) {
+        toggle.performClick();
+        assertEquals(title, toggle.getItemData().getTitle());
+        assertEquals(icon, shadowOf(toggle.getItemData().getIcon()).getCreatedFromResId());
+        assertEquals(activity.getString(toast), ShadowToast.getTextOfLatestToast());
     }
 
     private void type(String text) {
