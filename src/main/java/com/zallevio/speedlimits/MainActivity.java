@@ -101,11 +101,11 @@ public class MainActivity extends AppCompatActivity {
                  View view = LayoutInflater.from(this).inflate(R.layout.dialog_about, null);
                  AlertDialog.Builder builder = new AlertDialog.Builder(this);
                  builder.setView(view);
-                 final ImageView tvSendEmail = (ImageView) view.findViewById(R.id.ivLogo);
+                 final ImageView ivLogo = (ImageView) view.findViewById(R.id.ivLogo);
 
                  // Tapping the logo opens the site through ACTION_VIEW. startActivity throws
                  // ActivityNotFoundException when no installed app handles the link.
-                 tvSendEmail.setOnClickListener(new View.OnClickListener() {
+                 ivLogo.setOnClickListener(new View.OnClickListener() {
 
                      @Override
                      public void onClick(View v) {
