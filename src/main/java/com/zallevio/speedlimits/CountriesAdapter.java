@@ -62,12 +62,12 @@ public class CountriesAdapter extends BaseAdapter{
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item, null);
 
             ViewHolder holder = new ViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.id.tvCountryName);
-            holder.flag = (ImageView) convertView.findViewById(R.id.ivFlag);
-            holder.maxVillage = (ImageView) convertView.findViewById(R.id.ivVillageSpeed);
-            holder.maxRoad = (ImageView) convertView.findViewById(R.id.ivRoadSpeed);
-            holder.maxHighway = (ImageView) convertView.findViewById(R.id.ivHighwaySpeed);
-            holder.maxMotorway = (ImageView) convertView.findViewById(R.id.ivMotorwaySpeed);
+            holder.name = convertView.findViewById(R.id.tvCountryName);
+            holder.flag = convertView.findViewById(R.id.ivFlag);
+            holder.maxVillage = convertView.findViewById(R.id.ivVillageSpeed);
+            holder.maxRoad = convertView.findViewById(R.id.ivRoadSpeed);
+            holder.maxHighway = convertView.findViewById(R.id.ivHighwaySpeed);
+            holder.maxMotorway = convertView.findViewById(R.id.ivMotorwaySpeed);
 
             convertView.setTag(holder);
         }

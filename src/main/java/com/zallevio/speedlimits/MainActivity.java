@@ -48,8 +48,8 @@ public class MainActivity extends AppCompatActivity {
         // Must run before the adapter is built. The adapter copies carSpeed at construction and
         // would otherwise start empty.
         fillCountries();
-        lv = (ListView) findViewById(R.id.list_view);
-        inputSearch = (EditText) findViewById(R.id.inputSearch);
+        lv = findViewById(R.id.list_view);
+        inputSearch = findViewById(R.id.inputSearch);
 
         // The car list shows first. The switch item's title must then read "Car", because
         // onOptionsItemSelected takes the current mode from that title.
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
                  View view = LayoutInflater.from(this).inflate(R.layout.dialog_about, null);
                  AlertDialog.Builder builder = new AlertDialog.Builder(this);
                  builder.setView(view);
-                 final ImageView ivLogo = (ImageView) view.findViewById(R.id.ivLogo);
+                 final ImageView ivLogo = view.findViewById(R.id.ivLogo);
 
                  // Tapping the logo opens the site through ACTION_VIEW. startActivity throws
                  // ActivityNotFoundException when no installed app handles the link.
