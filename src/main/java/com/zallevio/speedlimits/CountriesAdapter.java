@@ -20,11 +20,11 @@ import java.util.Locale;
 public class CountriesAdapter extends BaseAdapter{
 
     /**
-     * Rows currently shown. filter rebuilds this from temp, so it is always a subset of temp in
-     * the same order.
+     * Rows currently shown. filter rebuilds this from allItems, so it is always a subset of
+     * allItems in the same order.
      */
     private List<Country> items = new ArrayList<Country>();
-    private List<Country> temp = new ArrayList<Country>();
+    private List<Country> allItems = new ArrayList<Country>();
     private Context context;
     private final String URI ="@drawable/";
     private String itemUri;
@@ -35,7 +35,7 @@ public class CountriesAdapter extends BaseAdapter{
         // Copied rather than kept, because filter clears this list. Holding the caller's list
         // would empty it on the first search.
         this.items = new ArrayList<Country>(items);
-        this.temp.addAll(items);
+        this.allItems.addAll(items);
     }
 
     @Override
@@ -170,9 +170,9 @@ public class CountriesAdapter extends BaseAdapter{
         String query = charText.toLowerCase(Locale.getDefault());
         items.clear();
         if (query.length() == 0) {
-            items.addAll(temp);
+            items.addAll(allItems);
         } else {
-            for (Country c : temp) {
+            for (Country c : allItems) {
                 if (c.getName().toLowerCase(Locale.getDefault()).contains(query)) {
                     items.add(c);
                 }
@@ -187,8 +187,8 @@ public class CountriesAdapter extends BaseAdapter{
      */
     public void setItems(List<Country> items) {
         this.items = new ArrayList<Country>(items);
-        temp.clear();
-        temp.addAll(items);
+        allItems.clear();
+        allItems.addAll(items);
         notifyDataSetChanged();
     }
 }

@@ -61,23 +61,23 @@ public class MainActivity extends AppCompatActivity {
         inputSearch.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // Runs on every keystroke. The text is re-read from the field, which already holds
-                // the change that cs reports.
+                // the change that s reports.
                 String text = inputSearch.getText().toString().toLowerCase(Locale.getDefault());
                 adapter.filter(text);
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
 
